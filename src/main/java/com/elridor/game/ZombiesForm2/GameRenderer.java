@@ -167,7 +167,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		reset();
 		// score.dat holds a plain integer string. ReadSettings' "0" default keeps parseInt from
 		// failing on first run.
-		mHScore = Integer.parseInt(M.ReadSettings(mContext, "score.dat"));
+		mHScore = Integer.parseInt(Download.ReadSettings(mContext, "score.dat"));
 	}
 
 	/**
