@@ -41,7 +41,7 @@ public class StartTest {
 	@Test
 	public void backLeavesTheGameForTheMenuAndTheMenuForGood() {
 		M.GameScreen = 2;
-		host.tap(0, -0.13f);
+		host.tap(0.2f, -0.13f);
 		assertEquals(3, M.GameScreen);
 		host.back();
 		assertEquals(2, M.GameScreen);
