@@ -37,7 +37,6 @@ public class SimplePlane extends Mesh {
 
 	void loadBitmap(Bitmap bitmap) {
 		mBitmap = bitmap;
-		mTexture = null;
 	}
 
 	@Override
