@@ -63,8 +63,6 @@ public class Play {
 
 	void report(String line) throws Exception {
 		StringBuilder out = new StringBuilder("> " + line + "\n");
-		if (over instanceof List)
-			Host.waitFor(() -> over.isFinishing() || ((List) over).getListAdapter() != null);
 		if (over != null && over.isFinishing()) {
 			host.comeBack(over);
 			over = null;
