@@ -79,12 +79,16 @@ public class Download {
 	            while ((current = bis.read()) != -1) {
 	                    baf.append((byte) current);
 	            }
+	            bis.close();
 	            
 	            // MODE_PRIVATE overwrites any existing file of this name in the app's files
 	            // directory.
 	            FileOutputStream fos = ((Activity) con).openFileOutput(LOCALFILE, Activity.MODE_PRIVATE);
-	            fos.write(baf.toByteArray());
-	            fos.close();
+	            try {
+	                    fos.write(baf.toByteArray());
+	            } finally {
+	                    fos.close();
+	            }
 	            cont=true;
 		Log.d("","---------------<==>--------------");
 	    } catch (IOException e) {

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -350,7 +351,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	Bitmap LoadImgfromAsset(String ID) {
 	    Bitmap bitmap=null;
 	    try {
-	            bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(ID));
+	            InputStream in = mContext.getAssets().open(ID);
+	            bitmap = BitmapFactory.decodeStream(in);
+	            in.close();
 	    } catch (Exception e) {}
 	    return bitmap;
 	}	
@@ -433,6 +436,10 @@ try{
 	mTex_Ground.recycle();
 	mTex_GroundF.recycle();
 	mTex_Tree.recycle();
+	mTex_TreeF.recycle();
+	mTex_bladeb.recycle();
+	mTex_LOGO.recycle();
+	mTex_splash.recycle();
 	mTex_Aboutimg.recycle();
 	mTex_Help.recycle();
 	mTex_highscr.recycle();
@@ -459,6 +466,9 @@ try{
 	for(int i=0;i<mTex_resume.length;i++){mTex_resume[i].recycle();}
 	for(int i=0;i<mTex_menubt.length;i++){mTex_menubt[i].recycle();}
 	for(int i=0;i<mTex_sundbt.length;i++){mTex_sundbt[i].recycle();}	 
+	for(int i=0;i<mTex_fb.length;i++){mTex_fb[i].recycle();}
+	for(int i=0;i<mTex_Rating.length;i++){mTex_Rating[i].recycle();}
+	for(int i=0;i<mTex_manotech.length;i++){mTex_manotech[i].recycle();}
 }
 	catch(Exception e)
 	{}

@@ -27,6 +27,8 @@ public class Start  extends Activity{
 	 * until then.
 	 */
 	private static Context CONTEXT;
+	/** True until the first onResume after onCreate, which keeps the fresh start on screen 0. */
+	boolean fresh=true;
    
     void callAdds(){
 
@@ -154,8 +156,10 @@ public class Start  extends Activity{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			SharedPreferences prefs = getSharedPreferences("X",0);
-			// With no saved state the screen falls back to 0; score, counter, flag and speed keep
-			// their current values.
+			// A fresh start keeps screen 0 and the characters that reset() placed; later resumes
+			// restore the screen and characters saved in onPause. With no saved state the screen
+			// falls back to 0; score, counter, flag and speed keep their current values.
+			if(!fresh)
 			M.GameScreen=prefs.getInt("screen",0);
                    
 
@@ -165,6 +169,7 @@ public class Start  extends Activity{
 			M.setValue  = prefs.getBoolean("setValue",M.setValue);
             M.BGSPEED   = prefs.getFloat("BGSPEED",M.BGSPEED);
             
+			if(!fresh)
 			for(int i=0;i<renderer.moChar.length;i++){
 				renderer.moChar[i].x = prefs.getFloat("moCharX"+i,0);
 				renderer.moChar[i].y = prefs.getFloat("moCharY"+i,0);
@@ -175,6 +180,7 @@ public class Start  extends Activity{
 				renderer.moChar[i].no       = prefs.getInt("moCharN"+i,0);
 				renderer.moChar[i].itsTuch  = prefs.getBoolean("moCharT"+i,false);
 			}
+			fresh=false;
 			// Background sound restarts only when the restored screen is 3.
 			if(M.GameScreen==3){
 				M.play(CONTEXT, R.drawable.bgsound);
@@ -188,6 +194,7 @@ public class Start  extends Activity{
 			Log.d(getClass().getName(), "************************************onDestroy************************************"+M.GameScreen);
 			M.stop(CONTEXT);
 			renderer.destry();
+			adView.destroy();
 			super.onDestroy();
 			}    
    

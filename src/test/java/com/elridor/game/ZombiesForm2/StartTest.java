@@ -52,16 +52,19 @@ public class StartTest {
 	}
 
 	@Test
-	public void aRunningRoundComesBackPausedAfterTheActivityIsGone() {
+	public void aRunningRoundComesBackPausedButAFreshStartBeginsOnTheLogo() {
 		M.GameScreen = 2;
 		host.tap(0, -0.13f);
 		host.frames(5);
 		float x = host.renderer.moChar[0].x;
+		host.controller.pause().resume();
+		assertEquals(7, M.GameScreen);
+		assertEquals(5, host.renderer.mScore);
+		assertEquals(x, host.renderer.moChar[0].x, 0);
 		host.controller.pause().stop().destroy();
 		GameRenderer again = new Host().renderer;
-		assertEquals(7, M.GameScreen);
-		assertEquals(5, again.mScore);
-		assertEquals(x, again.moChar[0].x, 0);
+		assertEquals(0, M.GameScreen);
+		assertEquals(-1.2f, again.moChar[0].x, 0);
 	}
 
 	@Test
