@@ -25,9 +25,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	Start mStart;
 	int mHScore;	
 	/**
-	 * mKhatan is 10 here and set to 20 on every reset().
+	 * mLives is 10 here and set to 20 on every reset().
 	 */
-	int move, mScore, mKhatan, NewScore;
+	int move, mScore, mLives, NewScore;
 	int mMenuSel;
 	facebook fb = new facebook();
 	final Group root;
@@ -42,7 +42,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		mVibrator = null;
 		mStart = null;
 		mHScore = 0;
-		mKhatan = 10;		
+		mLives = 10;		
 		NewScore = 0;
 		mContext = context;
 		// The context must be a Start, or this cast throws. mStart supplies adView and the
@@ -172,7 +172,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	}
 
 	/**
-	 * Restarts a round: characters, the pattern wave, speed, score, mKhatan and the blood flags.
+	 * Restarts a round: characters, the pattern wave, speed, score, mLives and the blood flags.
 	 */
 	void reset()
 	{
@@ -192,7 +192,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		
 		if(M.GameScreen==3){M.play(mContext, R.drawable.bgsound);}
 		M.BGSPEED=0.03f;
-		mScore = 0;mKhatan=20;
+		mScore = 0;mLives=20;
 		for(int i=0;i<blood.length;i++){blood[i]=false;}
 		
 		Log.d("", " ~~~~~~~~~~~~~~~~~~~~~ "+M.GameScreen);

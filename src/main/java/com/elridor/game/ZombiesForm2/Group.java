@@ -142,7 +142,7 @@ public class Group extends Mesh {
 			mGR.mMenuSel=0;
 			
 			// Lives are set back to 20 whenever the menu receives a touch.
-			mGR.mKhatan=20;
+			mGR.mLives=20;
 			
 			if(CircRectsOverlap(-0.55f, 0.33f, mGR.mTex_highscore.width()/2.0f, mGR.mTex_highscore.Height()/2.0f, screen2worldX(event.getX()), screen2worldY(event.getY()), 0.05f)){
 				mGR.mMenuSel=1;
@@ -462,7 +462,7 @@ public class Group extends Mesh {
 				// places the blades. Crossing it is checked only while itsDeth == 0, so each
 				// character costs at most one life.
 				if(mGR.moChar[i].x > mGR.GroundX + mGR.mTex_Ground.width()/2.0f  && mGR.moChar[i].itsDeth==0 && mGR.moChar[i].no<3)
-				{M.sound1(mGR.mContext, R.drawable.crush);mGR.mKhatan--;mGR.moChar[i].itsDeth=1;mGR.moChar[i].vx= mGR.moChar[i].vy=0;
+				{M.sound1(mGR.mContext, R.drawable.crush);mGR.mLives--;mGR.moChar[i].itsDeth=1;mGR.moChar[i].vx= mGR.moChar[i].vy=0;
 				Log.d(getClass().getName(),"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~"+mGR.moChar[i].y);
 				
 				// The crossing y picks which band of blades turns bloody: above 0, above -0.4, or
@@ -490,7 +490,7 @@ public class Group extends Mesh {
 				if(mGR.moChar2[i].itsDeth>0 && mGR.mScore%3==0)
 				mGR.moChar2[i].itsDeth++;
 				if(mGR.moChar2[i].x > mGR.GroundX + mGR.mTex_Ground.width()/2.0f && mGR.moChar2[i].itsDeth==0 && mGR.moChar2[i].no<3)
-				{M.sound1(mGR.mContext, R.drawable.crush);mGR.mKhatan--;mGR.moChar2[i].itsDeth=1;mGR.moChar2[i].vx= mGR.moChar2[i].vy=0;}
+				{M.sound1(mGR.mContext, R.drawable.crush);mGR.mLives--;mGR.moChar2[i].itsDeth=1;mGR.moChar2[i].vx= mGR.moChar2[i].vy=0;}
 				if(isPDown &&  CircRectsOverlap(mGR.moChar2[i].x, mGR.moChar2[i].y, mGR.mTex_Char[0].width()/2.0f, mGR.mTex_Char[0].Height()/2.0f, px, py, 0.01f) && !mGR.moChar2[i].itsTuch &&  mGR.moChar2[i].itsDeth==0){
 					mGR.moChar2[i].itsTuch=true; 
 					if(mGR.moChar2[i].no>2){
@@ -530,7 +530,7 @@ public class Group extends Mesh {
 			
 			/////////// GAME OVER  /////////////
 			
-			if(mGR.mKhatan<1 || mGR.GroundX<-1.6f ){
+			if(mGR.mLives<1 || mGR.GroundX<-1.6f ){
 				M.GameScreen = 4;  //Gameover display
 				// GameScreen becomes 4 before anything else, so gameLogic stops running on the
 				// following frames and the submit and save happen only once.
@@ -618,7 +618,7 @@ public class Group extends Mesh {
 			mGR.mTex_Score.drawPos(gl, -0.82f, -0.9f);
 			drawNumber(gl, mGR.mScore, -0.62f, -0.9f);
 			mGR.mTex_Live.drawPos(gl, 0.67f, 0.9f);
-			drawNumber(gl, mGR.mKhatan, 0.85f, 0.9f);
+			drawNumber(gl, mGR.mLives, 0.85f, 0.9f);
 			
 			mGR.mTex_pause[mGR.mMenuSel%2].drawPos(gl, 0.86f, -0.82f);
 		}

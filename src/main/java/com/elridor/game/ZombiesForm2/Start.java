@@ -125,7 +125,7 @@ public class Start  extends Activity{
 			// Every key written here must match the key read in onResume; renaming one side
 			// silently loads the default.
 			editor.putInt("mScore", renderer.mScore);
-			editor.putInt("mKhatan", renderer.mKhatan);
+			editor.putInt("mKhatan", renderer.mLives);
 			editor.putBoolean("setValue", M.setValue);
 			editor.putFloat("BGSPEED", M.BGSPEED);
 			
@@ -158,13 +158,13 @@ public class Start  extends Activity{
 			SharedPreferences prefs = getSharedPreferences("X",0);
 			// A fresh start keeps screen 0 and the characters that reset() placed; later resumes
 			// restore the screen and characters saved in onPause. With no saved state the screen
-			// falls back to 0; score, counter, flag and speed keep their current values.
+			// falls back to 0; score, lives, sound switch and speed keep their current values.
 			if(!fresh)
 			M.GameScreen=prefs.getInt("screen",0);
                    
 
 			renderer.mScore     =    prefs.getInt("mScore",renderer.mScore);
-			renderer.mKhatan    = prefs.getInt("mKhatan",renderer.mKhatan);
+			renderer.mLives    = prefs.getInt("mKhatan",renderer.mLives);
                    
 			M.setValue  = prefs.getBoolean("setValue",M.setValue);
             M.BGSPEED   = prefs.getFloat("BGSPEED",M.BGSPEED);

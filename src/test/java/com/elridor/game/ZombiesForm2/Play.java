@@ -86,7 +86,7 @@ public class Play {
 		}
 		GameRenderer r = host.renderer;
 		out.append(String.format(Locale.ROOT, "screen %d  score %d  lives %d  best %d%s\n", M.GameScreen, r.mScore,
-				r.mKhatan, r.mHScore, host.start.isFinishing() ? "  (game closed)" : ""));
+				r.mLives, r.mHScore, host.start.isFinishing() ? "  (game closed)" : ""));
 		if (M.GameScreen == 3 || M.GameScreen == 7)
 			for (Character c : concat(r.moChar, r.moChar2))
 				if (Math.abs(c.x) <= 1 && Math.abs(c.y) <= 1)

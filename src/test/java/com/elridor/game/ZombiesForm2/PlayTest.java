@@ -66,7 +66,7 @@ public class PlayTest {
 		host.frames(5);
 		assertEquals(ground - 0.25f, r.GroundX, 0.001f);
 		assertTrue(animal.y > y);
-		assertEquals(20, r.mKhatan);
+		assertEquals(20, r.mLives);
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class PlayTest {
 		atTheBlades(r.moChar[1], -0.5f);
 		atTheBlades(r.moChar[3], 0.3f);
 		host.frames(3);
-		assertEquals(19, r.mKhatan);
+		assertEquals(19, r.mLives);
 		assertTrue(sounds.wasResourcePlayed(R.drawable.crush));
 		assertFalse(r.blood[0]);
 		assertTrue(r.blood[2]);
@@ -100,7 +100,7 @@ public class PlayTest {
 		try {
 			Download.Name = "Ann";
 			host.frames(5);
-			r.mKhatan = 1;
+			r.mLives = 1;
 			atTheBlades(r.moChar[1], 0);
 			host.frames(1);
 			assertEquals(4, M.GameScreen);
