@@ -96,7 +96,7 @@ public class Group extends Mesh {
 		public void DrawMenu(GL10 gl){
 			mGR.mTex_Menu.draw(gl);
 			
-			if(!M.setValue){
+			if(!M.soundOn){
 				mGR.mTex_SOff[0].drawPos(gl, -0.61f, -0.17f);
 			}
 			mGR.mTex_manotech[0].drawPos(gl, 0.0f ,-0.8f);
@@ -108,7 +108,7 @@ public class Group extends Mesh {
 					mGR.mTex_highscore.drawPos(gl, -0.55f, 0.33f);
 				break;
 				case 2:
-					if(M.setValue){
+					if(M.soundOn){
 						mGR.mTex_sound.drawPos(gl, -0.61f, -0.17f);
 					}else{
 						mGR.mTex_SOff[1].drawPos(gl, -0.61f, -0.17f);
@@ -181,7 +181,7 @@ public class Group extends Mesh {
 						 mGR.mStart.startActivity(myIntent); 
 					break;
 					case 2:
-						M.setValue = !M.setValue;
+						M.soundOn = !M.soundOn;
 					break;
 					case 3:
 						M.GameScreen = 6;
@@ -300,7 +300,7 @@ public class Group extends Mesh {
 			mGR.mTex_splashbg.draw(gl);
 			mGR.mTex_resume[0].drawPos(gl, 0.0f, 0.3f);
 			mGR.mTex_menubt[0].drawPos(gl, 0.0f, -0.15f);
-			if(!M.setValue){
+			if(!M.soundOn){
 				mGR.mTex_sundbt[0].drawPos(gl, 0.0f, -0.6f);
 			}else{
 				mGR.mTex_sundbt[2].drawPos(gl, 0.0f, -0.6f);
@@ -313,7 +313,7 @@ public class Group extends Mesh {
 					mGR.mTex_menubt[1].drawPos(gl, 0.0f, -0.15f);
 				break;
 				case 3:
-					if(!M.setValue){ mGR.mTex_sundbt[1].drawPos(gl, 0.0f, -0.6f);}else{mGR.mTex_sundbt[3].drawPos(gl, 0.0f, -0.6f);}
+					if(!M.soundOn){ mGR.mTex_sundbt[1].drawPos(gl, 0.0f, -0.6f);}else{mGR.mTex_sundbt[3].drawPos(gl, 0.0f, -0.6f);}
 				break;
 			}
 			
@@ -343,7 +343,7 @@ public class Group extends Mesh {
 						M.GameScreen = 2;
 					break;
 					case 3:
-						M.setValue = !M.setValue;
+						M.soundOn = !M.soundOn;
 					break;
 					
 				}

@@ -10,12 +10,12 @@ import java.util.HashMap;
 
 /**
  * The game's shared state (screen, display size, sound switch, speed), its sounds and its settings
- * writer. While setValue is false no sound plays.
+ * writer. While soundOn is false no sound plays.
  */
 public class M {
 	static int GameScreen;
 	static int ScreenWidth, ScreenHieght;
-	static boolean setValue = true;
+	static boolean soundOn = true;
 	static float BGSPEED = 0.03f;
 
 	static SoundPool soundPool;
@@ -67,7 +67,7 @@ public class M {
 	}
 
 	private static int start(int resId, int loop) {
-		return setValue ? soundPool.play(sounds.get(resId), 1f, 1f, 1, loop, 1f) : 0;
+		return soundOn ? soundPool.play(sounds.get(resId), 1f, 1f, 1, loop, 1f) : 0;
 	}
 
 	/** Writes data to a private file, which Download.ReadSettings reads back. */

@@ -126,7 +126,7 @@ public class Start  extends Activity{
 			// silently loads the default.
 			editor.putInt("mScore", renderer.mScore);
 			editor.putInt("mKhatan", renderer.mLives);
-			editor.putBoolean("setValue", M.setValue);
+			editor.putBoolean("setValue", M.soundOn);
 			editor.putFloat("BGSPEED", M.BGSPEED);
 			
 			// One set of keys per element, suffixed with its index, for example "moCharX0" and
@@ -166,7 +166,7 @@ public class Start  extends Activity{
 			renderer.mScore     =    prefs.getInt("mScore",renderer.mScore);
 			renderer.mLives    = prefs.getInt("mKhatan",renderer.mLives);
                    
-			M.setValue  = prefs.getBoolean("setValue",M.setValue);
+			M.soundOn  = prefs.getBoolean("setValue",M.soundOn);
             M.BGSPEED   = prefs.getFloat("BGSPEED",M.BGSPEED);
             
 			if(!fresh)

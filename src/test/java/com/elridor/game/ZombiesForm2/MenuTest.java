@@ -58,7 +58,7 @@ public class MenuTest {
 		M.GameScreen = 2;
 		ShadowSoundPool sounds = shadowOf(M.soundPool);
 		host.tap(-0.61f, -0.17f);
-		assertFalse(M.setValue);
+		assertFalse(M.soundOn);
 		M.play(host.start, R.drawable.bgsound);
 		M.sound1(host.start, R.drawable.crush);
 		M.sound2(host.start, R.drawable.tap);
@@ -66,7 +66,7 @@ public class MenuTest {
 		for (int sound : new int[] { R.drawable.bgsound, R.drawable.crush, R.drawable.tap, R.drawable.zombie })
 			assertFalse(sounds.wasResourcePlayed(sound));
 		host.tap(-0.61f, -0.17f);
-		assertTrue(M.setValue);
+		assertTrue(M.soundOn);
 		assertTrue(sounds.wasResourcePlayed(R.drawable.tap));
 	}
 }

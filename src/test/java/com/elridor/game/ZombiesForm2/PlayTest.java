@@ -138,9 +138,9 @@ public class PlayTest {
 		assertEquals(7, M.GameScreen);
 		assertEquals(0, M.loopStream);
 		host.tap(0, -0.6f);
-		assertFalse(M.setValue);
+		assertFalse(M.soundOn);
 		host.tap(0, -0.6f);
-		assertTrue(M.setValue);
+		assertTrue(M.soundOn);
 		host.tap(0, 0.3f);
 		assertEquals(3, M.GameScreen);
 		assertNotEquals(0, M.loopStream);
