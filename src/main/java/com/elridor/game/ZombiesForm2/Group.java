@@ -69,7 +69,7 @@ public class Group extends Mesh {
 							if(event.getAction() == MotionEvent.ACTION_UP){
 								Intent myIntent = new Intent(mGR.mContext,Name.class);
 							    mGR.mStart.startActivity(myIntent); 
-							    M.sound4(mGR.mContext, R.drawable.zombie);
+							    M.sound(mGR.mContext, R.drawable.zombie);
 							}
 						break;
 						case 2:
@@ -214,7 +214,7 @@ public class Group extends Mesh {
 					
 				}
 				if(mGR.mMenuSel!=0)
-				M.sound2(mGR.mContext, R.drawable.tap);
+				M.sound(mGR.mContext, R.drawable.tap);
 				mGR.mMenuSel=0;
 			}
 			return true;
@@ -272,7 +272,7 @@ public class Group extends Mesh {
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				switch (mGR.mMenuSel) {
 					case 1:
-						M.sound2(mGR.mContext, R.drawable.tap);
+						M.sound(mGR.mContext, R.drawable.tap);
 						M.GameScreen = 2;
 					break;
 					case 2: //RATING
@@ -348,7 +348,7 @@ public class Group extends Mesh {
 					
 				}
 				if(mGR.mMenuSel!=0)
-				M.sound2(mGR.mContext, R.drawable.tap);
+				M.sound(mGR.mContext, R.drawable.tap);
 				mGR.mMenuSel=0;
 			}
 			return true;
@@ -373,7 +373,7 @@ public class Group extends Mesh {
 			
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				if(mGR.mMenuSel == 1){
-					M.sound2(mGR.mContext, R.drawable.tap);
+					M.sound(mGR.mContext, R.drawable.tap);
 					M.GameScreen = 2;
 				}
 				mGR.mMenuSel=0;
@@ -440,9 +440,9 @@ public class Group extends Mesh {
 						mGR.mVibrator.cancel();
 						mGR.move+=5;
 						mGR.mVibrator.vibrate(200);
-						M.sound4(mGR.mContext, R.drawable.zombie);
+						M.sound(mGR.mContext, R.drawable.zombie);
 					}
-					else{ M.sound2(mGR.mContext, R.drawable.tap);}
+					else{ M.sound(mGR.mContext, R.drawable.tap);}
 				}
 					
 				if(mGR.moChar[i].itsTuch){
@@ -462,7 +462,7 @@ public class Group extends Mesh {
 				// places the blades. Crossing it is checked only while itsDeth == 0, so each
 				// character costs at most one life.
 				if(mGR.moChar[i].x > mGR.GroundX + mGR.mTex_Ground.width()/2.0f  && mGR.moChar[i].itsDeth==0 && mGR.moChar[i].no<3)
-				{M.sound1(mGR.mContext, R.drawable.crush);mGR.mLives--;mGR.moChar[i].itsDeth=1;mGR.moChar[i].vx= mGR.moChar[i].vy=0;
+				{M.sound(mGR.mContext, R.drawable.crush);mGR.mLives--;mGR.moChar[i].itsDeth=1;mGR.moChar[i].vx= mGR.moChar[i].vy=0;
 				Log.d(getClass().getName(),"~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~"+mGR.moChar[i].y);
 				
 				// The crossing y picks which band of blades turns bloody: above 0, above -0.4, or
@@ -490,7 +490,7 @@ public class Group extends Mesh {
 				if(mGR.moChar2[i].itsDeth>0 && mGR.mScore%3==0)
 				mGR.moChar2[i].itsDeth++;
 				if(mGR.moChar2[i].x > mGR.GroundX + mGR.mTex_Ground.width()/2.0f && mGR.moChar2[i].itsDeth==0 && mGR.moChar2[i].no<3)
-				{M.sound1(mGR.mContext, R.drawable.crush);mGR.mLives--;mGR.moChar2[i].itsDeth=1;mGR.moChar2[i].vx= mGR.moChar2[i].vy=0;}
+				{M.sound(mGR.mContext, R.drawable.crush);mGR.mLives--;mGR.moChar2[i].itsDeth=1;mGR.moChar2[i].vx= mGR.moChar2[i].vy=0;}
 				if(isPDown &&  CircRectsOverlap(mGR.moChar2[i].x, mGR.moChar2[i].y, mGR.mTex_Char[0].width()/2.0f, mGR.mTex_Char[0].Height()/2.0f, px, py, 0.01f) && !mGR.moChar2[i].itsTuch &&  mGR.moChar2[i].itsDeth==0){
 					mGR.moChar2[i].itsTuch=true; 
 					if(mGR.moChar2[i].no>2){
@@ -498,9 +498,9 @@ public class Group extends Mesh {
 						mGR.mVibrator.cancel();
 						mGR.move+=5;
 						mGR.mVibrator.vibrate(200);
-						M.sound4(mGR.mContext, R.drawable.zombie);
+						M.sound(mGR.mContext, R.drawable.zombie);
 					}
-					else{ M.sound2(mGR.mContext, R.drawable.tap);}
+					else{ M.sound(mGR.mContext, R.drawable.tap);}
 				}
 					
 				if(mGR.moChar2[i].itsTuch){
@@ -671,9 +671,9 @@ public class Group extends Mesh {
 						mGR.mVibrator.cancel();
 						mGR.move+=5;
 						mGR.mVibrator.vibrate(200);
-						M.sound4(mGR.mContext, R.drawable.zombie);
+						M.sound(mGR.mContext, R.drawable.zombie);
 						}
-					else M.sound2(mGR.mContext, R.drawable.tap);
+					else M.sound(mGR.mContext, R.drawable.tap);
 					}
 				}
 			}

@@ -54,15 +54,8 @@ public class M {
 		soundPool.release();
 	}
 
-	static void sound1(Context context, int resId) {
-		start(resId, 0);
-	}
-
-	static void sound2(Context context, int resId) {
-		start(resId, 0);
-	}
-
-	static void sound4(Context context, int resId) {
+	/** Plays an effect once. */
+	static void sound(Context context, int resId) {
 		start(resId, 0);
 	}
 

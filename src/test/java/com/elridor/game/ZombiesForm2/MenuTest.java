@@ -60,11 +60,9 @@ public class MenuTest {
 		host.tap(-0.61f, -0.17f);
 		assertFalse(M.soundOn);
 		M.play(host.start, R.drawable.bgsound);
-		M.sound1(host.start, R.drawable.crush);
-		M.sound2(host.start, R.drawable.tap);
-		M.sound4(host.start, R.drawable.zombie);
-		for (int sound : new int[] { R.drawable.bgsound, R.drawable.crush, R.drawable.tap, R.drawable.zombie })
-			assertFalse(sounds.wasResourcePlayed(sound));
+		M.sound(host.start, R.drawable.tap);
+		assertFalse(sounds.wasResourcePlayed(R.drawable.bgsound));
+		assertFalse(sounds.wasResourcePlayed(R.drawable.tap));
 		host.tap(-0.61f, -0.17f);
 		assertTrue(M.soundOn);
 		assertTrue(sounds.wasResourcePlayed(R.drawable.tap));
