@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.View;
 
 import java.io.InputStream;
 import java.util.Random;
@@ -220,17 +221,16 @@ public class GameRenderer implements GLSurfaceView.Renderer
         if(M.GameScreen!=4&&M.GameScreen!=5&&M.GameScreen!=7&&M.GameScreen!=9&&M.GameScreen!=6&&M.GameScreen!=3)
         {
         	
-    		// View.VISIBLE is 0 and View.INVISIBLE is 4. The Handler passes msg.what straight to
-    		// setVisibility. A message is sent only when a change is needed, which avoids flooding
-    		// the UI thread.
+    		// The Handler passes msg.what straight to setVisibility. A message is sent only when a
+    		// change is needed, which avoids flooding the UI thread.
     		int inv=mStart.adView.getVisibility();
-    		if(inv==0){try{handler.sendEmptyMessage(4);}catch(Exception e){}}
+    		if(inv==View.VISIBLE){try{handler.sendEmptyMessage(View.INVISIBLE);}catch(Exception e){}}
 
         }
         else
         {
     		int inv=mStart.adView.getVisibility();
-    		if(inv==4){try{handler.sendEmptyMessage(0);}catch(Exception e){}}
+    		if(inv==View.INVISIBLE){try{handler.sendEmptyMessage(View.VISIBLE);}catch(Exception e){}}
                 
         }
 		

@@ -29,7 +29,7 @@ public class List extends ListActivity {
 	void show(boolean loaded) {
 		if (!loaded) {
 			// Start.onResume takes the screen from the "X" preferences.
-			getSharedPreferences("X", 0).edit().putInt("screen", 5).commit();
+			getSharedPreferences("X", MODE_PRIVATE).edit().putInt("screen", 5).commit();
 			finish();
 			return;
 		}

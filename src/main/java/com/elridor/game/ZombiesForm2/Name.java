@@ -17,7 +17,7 @@ public class Name extends Activity {
 			public void onClick(View v) {
 				Download.Name = name.getText().toString();
 				// Start.onResume takes the screen from the "X" preferences.
-				getSharedPreferences("X", 0).edit().putInt("screen", 2).commit();
+				getSharedPreferences("X", MODE_PRIVATE).edit().putInt("screen", 2).commit();
 				finish();
 			}
 		});

@@ -30,7 +30,7 @@ public class SimplePlane extends Mesh {
 	}
 
 	private static FloatBuffer buffer(float[] values) {
-		FloatBuffer b = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		FloatBuffer b = ByteBuffer.allocateDirect(values.length * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		b.put(values).position(0);
 		return b;
 	}

@@ -119,7 +119,7 @@ public class Start  extends Activity{
 			M.GameScreen=7;
 			M.loopStop();
 			Log.d(getClass().getName(), "************************************onPause************************************"+M.GameScreen);
-			SharedPreferences prefs = getSharedPreferences("X",0);
+			SharedPreferences prefs = getSharedPreferences("X",MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("screen", M.GameScreen);
 			// Every key written here must match the key read in onResume; renaming one side
@@ -155,7 +155,7 @@ public class Start  extends Activity{
 			Log.d(getClass().getName(), "************************************onResume************************************"+M.GameScreen);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			SharedPreferences prefs = getSharedPreferences("X",0);
+			SharedPreferences prefs = getSharedPreferences("X",MODE_PRIVATE);
 			// A fresh start keeps screen 0 and the characters that reset() placed; later resumes
 			// restore the screen and characters saved in onPause. With no saved state the screen
 			// falls back to 0; score, lives, sound switch and speed keep their current values.
