@@ -1,6 +1,5 @@
 package com.elridor.game.ZombiesForm2;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,7 +43,7 @@ public class Download {
 	
 	/**
 	 * Returns true only when the whole response was read and written to LOCALFILE. Any IOException
-	 * leaves it false and returns quietly. con must be an Activity, or the cast throws.
+	 * leaves it false and returns quietly.
 	 */
 	public static Boolean DownloadFromUrl(Context con,String manourl) {
 		Log.d("~~~~~~~~~~~~~~~~~~~~~~~","  "+manourl);
@@ -77,13 +76,13 @@ public class Download {
 	            // Reads one byte per call. The BufferedInputStream keeps this from becoming one
 	            // socket read per byte.
 	            while ((current = bis.read()) != -1) {
-	                    baf.append((byte) current);
+	                    baf.append(current);
 	            }
 	            bis.close();
 	            
 	            // MODE_PRIVATE overwrites any existing file of this name in the app's files
 	            // directory.
-	            FileOutputStream fos = ((Activity) con).openFileOutput(LOCALFILE, Activity.MODE_PRIVATE);
+	            FileOutputStream fos = con.openFileOutput(LOCALFILE, Context.MODE_PRIVATE);
 	            try {
 	                    fos.write(baf.toByteArray());
 	            } finally {
@@ -145,7 +144,7 @@ public class Download {
 	    FileInputStream fIn = null;
 	    String data=null;
 	    try{
-	        fIn = ((Activity) context).openFileInput(Filename);
+	        fIn = context.openFileInput(Filename);
 	        if (fIn!=null){
 	           // available() is taken as the full file size, and a single read() fills the buffer.
 	           // The bytes decode with the platform default charset.

@@ -223,14 +223,12 @@ public class GameRenderer implements GLSurfaceView.Renderer
         	
     		// The Handler passes msg.what straight to setVisibility. A message is sent only when a
     		// change is needed, which avoids flooding the UI thread.
-    		int inv=mStart.adView.getVisibility();
-    		if(inv==View.VISIBLE){try{handler.sendEmptyMessage(View.INVISIBLE);}catch(Exception e){}}
+    		if(mStart.adView.getVisibility()==View.VISIBLE){try{handler.sendEmptyMessage(View.INVISIBLE);}catch(Exception e){}}
 
         }
         else
         {
-    		int inv=mStart.adView.getVisibility();
-    		if(inv==View.INVISIBLE){try{handler.sendEmptyMessage(View.VISIBLE);}catch(Exception e){}}
+    		if(mStart.adView.getVisibility()==View.INVISIBLE){try{handler.sendEmptyMessage(View.VISIBLE);}catch(Exception e){}}
                 
         }
 		
@@ -265,7 +263,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		Bitmap b = LoadImgfromAsset(ID);
 		try{
 			SP = new SimplePlane(1, 1,
-							(float)b.getWidth() /(float) 480, (float)b.getHeight() /(float) 320);
+							(float)b.getWidth() / 480, (float)b.getHeight() / 320);
 			SP.loadBitmap(b);}
 		catch(Exception e)
 		{Log.d(getClass().getName()+"   ---  ", e.toString());}
@@ -311,7 +309,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	{SimplePlane SP = null;
 	try{
 		SP = new SimplePlane(1, 1,
-						(float)b.getWidth() /(float) 480, (float)b.getHeight() /(float) 320);
+						(float)b.getWidth() / 480, (float)b.getHeight() / 320);
 		SP.loadBitmap(b);
 	}
 	catch(Exception e)
@@ -362,17 +360,14 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		Matrix matrix = new Matrix();
 		matrix.postScale(-1,1);
 		matrix.postRotate(0);     
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, bitmapOrg.getWidth(),bitmapOrg.getHeight(), matrix, true);
-        return resizedBitmap;
+		return Bitmap.createBitmap(bitmapOrg, 0, 0, bitmapOrg.getWidth(),bitmapOrg.getHeight(), matrix, true);
 	}
 	Bitmap PTImg(Bitmap bitmapOrg)
 	{
-		 float scaleWidth = 1;float scaleHeight = 1;
 		 Matrix matrix = new Matrix();
-		 matrix.postScale(scaleWidth, scaleHeight);
+		 matrix.postScale(1, 1);
 		 matrix.postRotate(90);     
-	     Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0,bitmapOrg.getWidth(), bitmapOrg.getHeight(), matrix, true);
-	     return resizedBitmap;
+	     return Bitmap.createBitmap(bitmapOrg, 0, 0,bitmapOrg.getWidth(), bitmapOrg.getHeight(), matrix, true);
 	}
 	void font()
 	{
@@ -388,7 +383,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	{
 		// img1 is 0..2. The random flip chooses whether the other six use no 3..5 (img=3) while
 		// the centre uses 0..2, or the reverse.
-		int img=3, img1=0;img1=Math.abs(mRand.nextInt()%3);
+		int img=3, img1=Math.abs(mRand.nextInt()%3);
 		if(mRand.nextBoolean()){img=0;img1+=3;}
 		
 		moChar2[0].set(x-0.2f, 0.5f, 0.02f, 0, Math.abs(mRand.nextInt()%3)+img);
@@ -402,7 +397,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	}
 	void pattern2(float x)
 	{
-		int img=3, img1=0;img1=Math.abs(mRand.nextInt()%3);
+		int img=3, img1=Math.abs(mRand.nextInt()%3);
 		if(mRand.nextBoolean()){img=0;img1+=3;}
 		
 		moChar2[0].set(x-0.0f, 0.5f, 0.01f, 0, Math.abs(mRand.nextInt()%3)+img);

@@ -557,7 +557,7 @@ public class Group extends Mesh {
 			// The game is simulated once per frame, so speed depends on the frame rate.
 			gameLogic();
 			mGR.mTex_BG.draw(gl);
-			mGR.mTex_RedBG.drawPos(gl, mGR.GroundX+mGR.mTex_Ground.width()/2.0f, -+1.1f+mGR.mTex_RedBG.Height()/2.0f+mGR.GroundY);
+			mGR.mTex_RedBG.drawPos(gl, mGR.GroundX+mGR.mTex_Ground.width()/2.0f, -1.1f+mGR.mTex_RedBG.Height()/2.0f+mGR.GroundY);
 			
 			///////// BLADES //////////////////
 			for(int i=0;i<13;i++){
@@ -634,19 +634,15 @@ public class Group extends Mesh {
 		/*return floating point screen to world coordinate*/
 		
 		float screen2worldX(float a){
-			float c; 
 			// Maps a touch x in pixels to world space -1..1, with the left edge at -1. Example: a
 			// = 360 on a 720-wide screen gives (0.5 - 0.5) * 2 = 0.
-			c = ((a/M.ScreenWidth)-0.5f)*2.0f;
-			return c; 
+			return ((a/M.ScreenWidth)-0.5f)*2.0f;
 		}
 		
 		float screen2worldY(float a){
-			float c; 
 			// The -2 factor flips the axis so the top of the screen is +1 and the bottom is -1.
 			// Example: a = 0 gives (0 - 0.5) * -2 = 1.
-			c = ((a/M.ScreenHieght)-0.5f)*-2.0f;
-			return c; 
+			return ((a/M.ScreenHieght)-0.5f)*-2.0f;
 		}
 		
 

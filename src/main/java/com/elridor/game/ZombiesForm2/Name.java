@@ -11,7 +11,7 @@ public class Name extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.name);
-		final EditText name = (EditText) findViewById(R.id.name);
+		final EditText name = findViewById(R.id.name);
 		name.setText(Download.Name);
 		findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

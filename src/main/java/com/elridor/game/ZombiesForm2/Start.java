@@ -36,7 +36,7 @@ public class Start  extends Activity{
         adView = new AdView(this, AdSize.BANNER,"YOUR_AD_UNIT_ID");
 
         // Look up the LinearLayout that holds the ad
-        LinearLayout layout = (LinearLayout)findViewById(R.id.addgame);
+        LinearLayout layout = findViewById(R.id.addgame);
 
         // Add the adView to it
         layout.addView(adView);
@@ -68,7 +68,7 @@ public class Start  extends Activity{
         
         // The renderer is built before callAdds, so it already exists when the banner is added.
         renderer = new GameRenderer(this);
-        VortexView glSurface = (VortexView)findViewById(R.id.vortexview);
+        VortexView glSurface = findViewById(R.id.vortexview);
         glSurface.setRenderer(renderer);
         glSurface.showRenderer(renderer);
       

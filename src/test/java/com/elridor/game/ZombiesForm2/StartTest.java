@@ -24,7 +24,7 @@ public class StartTest {
 		assertEquals(0, M.GameScreen);
 		host.frames(1);
 		assertEquals(1, M.GameScreen);
-		LinearLayout holder = (LinearLayout) host.start.findViewById(R.id.addgame);
+		LinearLayout holder = host.start.findViewById(R.id.addgame);
 		assertSame(host.start.adView, holder.getChildAt(0));
 	}
 
